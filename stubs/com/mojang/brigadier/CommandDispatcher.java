@@ -26,7 +26,7 @@ public class CommandDispatcher<S> {
             node = null;
 
             for (ArgumentBuilder<S> child : children) {
-                Object value = child.parse(word);
+                Object value = child.canUse(source) ? child.parse(word) : null;
 
                 if (value != null) {
                     arguments.put(child.getName(), value);

@@ -1,4 +1,4 @@
-// Stands in for the game's CommandSourceStack: who runs a command, and in which level.
+// Stands in for the game's CommandSourceStack: who runs a command, where, and with what permission.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -8,10 +8,16 @@ import net.minecraft.server.level.ServerPlayer;
 public class CommandSourceStack {
     private final ServerLevel level;
     private final ServerPlayer player;
+    private final int permissionLevel;
 
-    public CommandSourceStack(ServerLevel level, ServerPlayer player) {
+    public CommandSourceStack(ServerLevel level, ServerPlayer player, int permissionLevel) {
         this.level = level;
         this.player = player;
+        this.permissionLevel = permissionLevel;
+    }
+
+    public boolean hasPermission(int level) {
+        return permissionLevel >= level;
     }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {

@@ -1,4 +1,4 @@
-// Stands in for the game server's start: each line of standard input is one player's chat.
+// Stands in for the game server's start: each line of standard input is an operator's chat.
 package net.minecraft.server;
 
 import java.io.BufferedReader;
@@ -16,13 +16,11 @@ public class Main {
         MinecraftServer server = new MinecraftServer();
         ServerLevel level = server.getLevel(Level.OVERWORLD);
         ServerPlayer player = new ServerPlayer(level, new BlockPos(0, -60, 0), Direction.SOUTH);
-        CommandSourceStack source = new CommandSourceStack(level, player);
+        CommandSourceStack source = new CommandSourceStack(level, player, 4);
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
 
         for (String line = input.readLine(); line != null; line = input.readLine()) {
-            if (!line.isBlank()) {
-                server.getCommands().performPrefixedCommand(source, line);
-            }
+            server.getCommands().performPrefixedCommand(source, line);
         }
     }
 }

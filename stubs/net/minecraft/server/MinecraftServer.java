@@ -1,4 +1,4 @@
-// Stands in for the game server: loads mods from fabric.mod.json as Fabric Loader does, then makes a world and commands.
+// Stands in for the game server: loads mods through fabric.mod.json as Fabric does, then makes a world and commands.
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
@@ -13,18 +13,16 @@ import net.minecraft.world.level.Level;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 
 public class MinecraftServer {
     private static boolean modsLoaded;
 
-    private final Map<ResourceKey<Level>, ServerLevel> levels = new HashMap<>();
+    private final ServerLevel overworld;
     private final Commands commands;
 
     public MinecraftServer() throws Exception {
         loadMods();
-        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
+        overworld = new ServerLevel(this, Level.OVERWORLD);
         commands = new Commands(new CommandBuildContext());
     }
 
@@ -47,7 +45,7 @@ public class MinecraftServer {
     }
 
     public ServerLevel getLevel(ResourceKey<Level> dimension) {
-        return levels.get(dimension);
+        return dimension == Level.OVERWORLD ? overworld : null;
     }
 
     public Commands getCommands() {

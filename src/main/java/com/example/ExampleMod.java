@@ -44,6 +44,7 @@ public class ExampleMod implements ModInitializer {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             dispatcher.register(
                     literal("h_ba_clear_area")
+                            .requires(source -> source.hasPermission(2))
                             .then(argument("distant", IntegerArgumentType.integer(1, 256))
                                     .then(argument("width", IntegerArgumentType.integer(1, 256))
                                             .then(argument("height", IntegerArgumentType.integer(1, 256))
@@ -82,6 +83,7 @@ public class ExampleMod implements ModInitializer {
 
             dispatcher.register(
                     literal("h_ba_fill_area")
+                            .requires(source -> source.hasPermission(2))
                             .then(argument("distant", IntegerArgumentType.integer(1, 256))
                                     .then(argument("width", IntegerArgumentType.integer(1, 256))
                                             .then(argument("height", IntegerArgumentType.integer(1, 256))
@@ -302,7 +304,9 @@ public class ExampleMod implements ModInitializer {
     }
 
     private static void saveUndoAction(ServerPlayer player, ServerLevel level, List<BlockSnapshot> snapshots) {
-        LAST_ACTIONS.put(player.getUUID(), new UndoAction(level.dimension(), snapshots));
+        if (!snapshots.isEmpty()) {
+            LAST_ACTIONS.put(player.getUUID(), new UndoAction(level.dimension(), snapshots));
+        }
     }
 
     private record BlockSnapshot(BlockPos pos, BlockState state) {

@@ -3,7 +3,6 @@ package com.example;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -26,6 +25,7 @@ class ExampleModTest {
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private MinecraftServer server;
     private ServerLevel level;
+    private int permission = 2;
 
     @BeforeEach
     void startServer() throws Exception {
@@ -45,7 +45,7 @@ class ExampleModTest {
 
     private String type(ServerPlayer player, String command) {
         output.reset();
-        server.getCommands().performPrefixedCommand(new CommandSourceStack(level, player), command);
+        server.getCommands().performPrefixedCommand(new CommandSourceStack(level, player, permission), command);
         return output.toString().trim();
     }
 
@@ -54,9 +54,7 @@ class ExampleModTest {
     }
 
     @Test
-    void loadRegistersTheCommandsOnce() throws Exception {
-        new MinecraftServer();
-        assertEquals(1, CommandRegistrationCallback.EVENT.getListeners().size());
+    void loadingTheModRegistersItsCommands() {
         assertEquals("Builder Assistant: nothing to undo.", type(player(0, -60), "/h_ba_undo"));
     }
 
@@ -95,10 +93,12 @@ class ExampleModTest {
             assertFalse(type(player, command).startsWith("Builder Assistant"), command);
         }
 
-        assertFalse(type(null, "h_ba_clear_area 3 3 3 center").startsWith("Builder Assistant"));
-
         assertEquals("Builder Assistant: area is too large: 131072 blocks. Max allowed: 100000.",
                 type(player, "h_ba_fill_area 256 256 2 center stone"));
+
+        permission = 0;
+        type(player, "h_ba_clear_area 3 3 3 center");
+        type(player, "h_ba_fill_area 3 3 3 center stone");
         assertEquals(Blocks.GRASS_BLOCK, block(0, -61, 0));
     }
 

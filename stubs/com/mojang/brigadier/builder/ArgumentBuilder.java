@@ -7,12 +7,14 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 public class ArgumentBuilder<S> {
     private final String name;
     private final ArgumentType<?> type;
     private final List<ArgumentBuilder<S>> arguments = new ArrayList<>();
     private Command<S> command;
+    private Predicate<S> requirement = source -> true;
 
     public ArgumentBuilder(String name, ArgumentType<?> type) {
         this.name = name;
@@ -27,6 +29,15 @@ public class ArgumentBuilder<S> {
     public ArgumentBuilder<S> executes(Command<S> command) {
         this.command = command;
         return this;
+    }
+
+    public ArgumentBuilder<S> requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return this;
+    }
+
+    public boolean canUse(S source) {
+        return requirement.test(source);
     }
 
     public String getName() {

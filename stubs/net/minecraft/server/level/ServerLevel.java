@@ -33,9 +33,8 @@ public class ServerLevel extends Level {
         };
     }
 
-    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+    public void setBlock(BlockPos pos, BlockState state, int flags) {
         blocks.put(pos, state);
-        return true;
     }
 
     public boolean isOutsideBuildHeight(BlockPos pos) {
