@@ -45,7 +45,7 @@ public class MinecraftServer {
     }
 
     public ServerLevel getLevel(ResourceKey<Level> dimension) {
-        return dimension == Level.OVERWORLD ? overworld : null;
+        return Level.OVERWORLD.equals(dimension) ? overworld : null;
     }
 
     public Commands getCommands() {
