@@ -11,7 +11,6 @@ import java.util.UUID;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.arguments.blocks.BlockInput;
 import net.minecraft.commands.arguments.blocks.BlockStateArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -98,8 +97,7 @@ public class ExampleMod implements ModInitializer {
                                                                                 int width = IntegerArgumentType.getInteger(context, "width");
                                                                                 int height = IntegerArgumentType.getInteger(context, "height");
 
-                                                                                BlockInput blockInput = BlockStateArgument.getBlock(context, "block");
-                                                                                BlockState newState = blockInput.getState();
+                                                                                BlockState newState = BlockStateArgument.getBlock(context, "block").getState();
 
                                                                                 List<BlockPos> area = buildCenterArea(player, level, distant, width, height);
                                                                                 return fillArea(player, level, area, newState);
@@ -117,8 +115,7 @@ public class ExampleMod implements ModInitializer {
                                                                                 int width = IntegerArgumentType.getInteger(context, "width");
                                                                                 int height = IntegerArgumentType.getInteger(context, "height");
 
-                                                                                BlockInput blockInput = BlockStateArgument.getBlock(context, "block");
-                                                                                BlockState newState = blockInput.getState();
+                                                                                BlockState newState = BlockStateArgument.getBlock(context, "block").getState();
 
                                                                                 List<BlockPos> area = buildCurrentArea(player, level, distant, width, height);
                                                                                 return fillArea(player, level, area, newState);
