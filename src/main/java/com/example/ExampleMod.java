@@ -20,6 +20,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -210,7 +211,7 @@ public class ExampleMod implements ModInitializer {
             }
 
             snapshots.add(new BlockSnapshot(pos, oldState));
-            level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+            level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             changedBlocks++;
         }
 
@@ -236,7 +237,7 @@ public class ExampleMod implements ModInitializer {
             }
 
             snapshots.add(new BlockSnapshot(pos, oldState));
-            level.setBlock(pos, newState, 3);
+            level.setBlock(pos, newState, Block.UPDATE_ALL);
             changedBlocks++;
         }
 
@@ -275,7 +276,7 @@ public class ExampleMod implements ModInitializer {
         int restoredBlocks = 0;
 
         for (BlockSnapshot snapshot : undoAction.snapshots()) {
-            level.setBlock(snapshot.pos(), snapshot.state(), 3);
+            level.setBlock(snapshot.pos(), snapshot.state(), Block.UPDATE_ALL);
             restoredBlocks++;
         }
 
