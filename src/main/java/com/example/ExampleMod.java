@@ -11,6 +11,7 @@ import java.util.UUID;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.blocks.BlockStateArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -44,7 +45,7 @@ public class ExampleMod implements ModInitializer {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             dispatcher.register(
                     literal("h_ba_clear_area")
-                            .requires(source -> source.hasPermission(2))
+                            .requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
                             .then(argument("distant", IntegerArgumentType.integer(1, 256))
                                     .then(argument("width", IntegerArgumentType.integer(1, 256))
                                             .then(argument("height", IntegerArgumentType.integer(1, 256))
@@ -83,7 +84,7 @@ public class ExampleMod implements ModInitializer {
 
             dispatcher.register(
                     literal("h_ba_fill_area")
-                            .requires(source -> source.hasPermission(2))
+                            .requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
                             .then(argument("distant", IntegerArgumentType.integer(1, 256))
                                     .then(argument("width", IntegerArgumentType.integer(1, 256))
                                             .then(argument("height", IntegerArgumentType.integer(1, 256))
